@@ -1,8 +1,16 @@
 package com.selneren.europequiz.db;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+
+import com.selneren.europequiz.R;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Owns the quizdb table that every DAO reads.
@@ -15,8 +23,11 @@ public class QuizDatabase extends SQLiteOpenHelper {
      */
     private static final int DATABASE_VERSION = 1;
 
+    private final Context context;
+
     public QuizDatabase(Context context){
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        this.context = context;
     }
 
     @Override
@@ -39,7 +50,32 @@ public class QuizDatabase extends SQLiteOpenHelper {
                 ");";
 
         db.execSQL(CREATE_TABLE);
+        fillQuizTable(db);
 
+    }
+
+    /**
+     * Fills quizdb from the shipped data file, a tab-separated table whose first line names the
+     * columns; an empty field stays NULL.
+     */
+    private void fillQuizTable(SQLiteDatabase db) {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                context.getResources().openRawResource(R.raw.quizdb), StandardCharsets.UTF_8))) {
+            String[] columns = reader.readLine().split("\t");
+            String line;
+            while ((line = reader.readLine()) != null) {
+                String[] fields = line.split("\t", -1);
+                ContentValues values = new ContentValues();
+                for (int i = 0; i < columns.length; i++) {
+                    if (!fields[i].isEmpty()) {
+                        values.put(columns[i], fields[i]);
+                    }
+                }
+                db.insert("quizdb", null, values);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("The quiz data can't be read", e);
+        }
     }
 
     @Override
