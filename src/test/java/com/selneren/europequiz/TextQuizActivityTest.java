@@ -1,0 +1,95 @@
+package com.selneren.europequiz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashSet;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class TextQuizActivityTest {
+
+    @Test
+    public void capitalsQuizRunsToPassed() {
+        TextQuizActivity quiz = QuizPlayer.start(TextQuizActivity.class, 2);
+        assertEquals("Capitals Quiz", text(quiz, R.id.textViewTitle));
+        for (int question = 1; question <= 44; question++) {
+            assertEquals(question + "/44", text(quiz, R.id.textViewQuestionCount));
+            String right = rightCapital(quiz);
+            ImageView flag = quiz.findViewById(R.id.imageViewFlag);
+            assertEquals(QuizPlayer.query(quiz, "SELECT flag_image FROM quizdb WHERE name = ?", text(quiz, R.id.textViewCountry)),
+                    quiz.getResources().getResourceEntryName(shadowOf(flag.getDrawable()).getCreatedFromResId()));
+            Set<String> options = new HashSet<>();
+            for (int id : QuizPlayer.OPTIONS) {
+                options.add(text(quiz, id));
+            }
+            assertEquals(4, options.size());
+            assertTrue(options.contains(right));
+            QuizPlayer.answerRight(quiz, right);
+        }
+        Intent gameOver = shadowOf(quiz).getNextStartedActivity();
+        assertEquals(GameOverActivity.class.getName(), gameOver.getComponent().getClassName());
+        assertEquals("passed", gameOver.getStringExtra("status"));
+        assertEquals("Capitals", gameOver.getStringExtra("quiz"));
+        assertTrue(quiz.isFinishing());
+    }
+
+    @Test
+    public void wrongAnswersCostLivesAndZeroLivesFails() {
+        TextQuizActivity quiz = QuizPlayer.start(TextQuizActivity.class, 2);
+        View addLife = quiz.findViewById(R.id.imageAddLife);
+        String right = rightCapital(quiz);
+        QuizPlayer.answerWrong(quiz, right);
+        assertEquals(View.INVISIBLE, addLife.getVisibility());
+        QuizPlayer.answerWrong(quiz, right);
+        QuizPlayer.answerWrong(quiz, right);
+        assertEquals(2, QuizPlayer.visibleHearts(quiz));
+        assertEquals(View.VISIBLE, addLife.getVisibility());
+
+        QuizPlayer.answerRight(quiz, right);
+        right = rightCapital(quiz);
+        QuizPlayer.answerWrong(quiz, right);
+        assertEquals(1, QuizPlayer.visibleHearts(quiz));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        QuizPlayer.tap(offer.findViewById(R.id.buttonAdOk));
+        assertFalse(offer.isShowing());
+        assertEquals(2, QuizPlayer.visibleHearts(quiz));
+
+        QuizPlayer.answerWrong(quiz, right);
+        QuizPlayer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.buttonAdCancel));
+        QuizPlayer.tap(addLife);
+        assertEquals(2, QuizPlayer.visibleHearts(quiz));
+
+        QuizPlayer.answerWrong(quiz, right);
+        QuizPlayer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.buttonAdCancel));
+        QuizPlayer.answerRight(quiz, right);
+        right = rightCapital(quiz);
+        QuizPlayer.answerWrong(quiz, right);
+        assertEquals(0, QuizPlayer.visibleHearts(quiz));
+        QuizPlayer.answerWrong(quiz, right);
+        Intent gameOver = shadowOf(quiz).getNextStartedActivity();
+        assertEquals("failed", gameOver.getStringExtra("status"));
+        assertEquals("Capitals", gameOver.getStringExtra("quiz"));
+    }
+
+    private static String rightCapital(TextQuizActivity quiz) {
+        return QuizPlayer.query(quiz, "SELECT capital FROM quizdb WHERE name = ?", text(quiz, R.id.textViewCountry));
+    }
+
+    private static String text(TextQuizActivity quiz, int id) {
+        return ((TextView) quiz.findViewById(id)).getText().toString();
+    }
+}
