@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -15,9 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.HashSet;
-import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageQuizActivityTest {
@@ -43,12 +39,7 @@ public class ImageQuizActivityTest {
         for (int question = 1; question <= questions; question++) {
             assertEquals(question + "/" + questions, text(quiz, R.id.textViewQuestionCount));
             String right = QuizPlayer.countryShown(quiz);
-            Set<String> options = new HashSet<>();
-            for (int id : QuizPlayer.OPTIONS) {
-                options.add(text(quiz, id));
-            }
-            assertEquals(4, options.size());
-            assertTrue(options.contains(right));
+            QuizPlayer.assertOptions(quiz, right);
             if (name.equals("Landmarks")) {
                 assertEquals(QuizPlayer.query(quiz, "SELECT lm_question FROM quizdb WHERE name = ?", right), text(quiz, R.id.textViewQuestion));
             } else {
@@ -57,11 +48,7 @@ public class ImageQuizActivityTest {
             assertEquals(null, shadowOf(quiz).getNextStartedActivity());
             QuizPlayer.answerRight(quiz, right);
         }
-        Intent gameOver = shadowOf(quiz).getNextStartedActivity();
-        assertEquals(GameOverActivity.class.getName(), gameOver.getComponent().getClassName());
-        assertEquals("passed", gameOver.getStringExtra("status"));
-        assertEquals(name, gameOver.getStringExtra("quiz"));
-        assertTrue(quiz.isFinishing());
+        QuizPlayer.assertGameOver(quiz, "passed", name);
     }
 
     @Test
@@ -117,11 +104,7 @@ public class ImageQuizActivityTest {
         assertEquals(null, shadowOf(quiz).getNextStartedActivity());
 
         QuizPlayer.answerWrong(quiz, right);
-        Intent gameOver = shadowOf(quiz).getNextStartedActivity();
-        assertEquals(GameOverActivity.class.getName(), gameOver.getComponent().getClassName());
-        assertEquals("failed", gameOver.getStringExtra("status"));
-        assertEquals("Maps", gameOver.getStringExtra("quiz"));
-        assertTrue(quiz.isFinishing());
+        QuizPlayer.assertGameOver(quiz, "failed", "Maps");
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.selneren.europequiz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,8 @@ import com.selneren.europequiz.db.QuizDatabase;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Plays a quiz as a user does: opens it from the menu, reads the screen and taps buttons.
@@ -99,6 +102,25 @@ final class QuizPlayer {
         } finally {
             db.close();
         }
+    }
+
+    /** The four options are distinct and the right answer is one of them. */
+    static void assertOptions(Activity quiz, String right) {
+        Set<String> options = new HashSet<>();
+        for (int id : OPTIONS) {
+            options.add(((Button) quiz.findViewById(id)).getText().toString());
+        }
+        assertEquals(4, options.size());
+        assertTrue(options.contains(right));
+    }
+
+    /** The quiz has finished and opened the game-over screen with this result. */
+    static void assertGameOver(Activity quiz, String status, String name) {
+        Intent gameOver = shadowOf(quiz).getNextStartedActivity();
+        assertEquals(GameOverActivity.class.getName(), gameOver.getComponent().getClassName());
+        assertEquals(status, gameOver.getStringExtra("status"));
+        assertEquals(name, gameOver.getStringExtra("quiz"));
+        assertTrue(quiz.isFinishing());
     }
 
     static int visibleHearts(Activity quiz) {

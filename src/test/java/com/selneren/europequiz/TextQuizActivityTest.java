@@ -2,11 +2,9 @@ package com.selneren.europequiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,9 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.HashSet;
-import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextQuizActivityTest {
@@ -32,19 +27,10 @@ public class TextQuizActivityTest {
             ImageView flag = quiz.findViewById(R.id.imageViewFlag);
             assertEquals(QuizPlayer.query(quiz, "SELECT flag_image FROM quizdb WHERE name = ?", text(quiz, R.id.textViewCountry)),
                     quiz.getResources().getResourceEntryName(shadowOf(flag.getDrawable()).getCreatedFromResId()));
-            Set<String> options = new HashSet<>();
-            for (int id : QuizPlayer.OPTIONS) {
-                options.add(text(quiz, id));
-            }
-            assertEquals(4, options.size());
-            assertTrue(options.contains(right));
+            QuizPlayer.assertOptions(quiz, right);
             QuizPlayer.answerRight(quiz, right);
         }
-        Intent gameOver = shadowOf(quiz).getNextStartedActivity();
-        assertEquals(GameOverActivity.class.getName(), gameOver.getComponent().getClassName());
-        assertEquals("passed", gameOver.getStringExtra("status"));
-        assertEquals("Capitals", gameOver.getStringExtra("quiz"));
-        assertTrue(quiz.isFinishing());
+        QuizPlayer.assertGameOver(quiz, "passed", "Capitals");
     }
 
     @Test
@@ -80,9 +66,7 @@ public class TextQuizActivityTest {
         QuizPlayer.answerWrong(quiz, right);
         assertEquals(0, QuizPlayer.visibleHearts(quiz));
         QuizPlayer.answerWrong(quiz, right);
-        Intent gameOver = shadowOf(quiz).getNextStartedActivity();
-        assertEquals("failed", gameOver.getStringExtra("status"));
-        assertEquals("Capitals", gameOver.getStringExtra("quiz"));
+        QuizPlayer.assertGameOver(quiz, "failed", "Capitals");
     }
 
     private static String rightCapital(TextQuizActivity quiz) {
