@@ -49,29 +49,29 @@ public class GameOverActivityTest {
         return view.getComposition();
     }
 
-    @Test
-    public void passedShowsTheHappyFaceAndRestartsTheSameQuiz() throws InterruptedException {
-        GameOverActivity gameOver = open("passed", "Maps");
-        assertEquals(LottieCompositionFactory.fromRawResSync(gameOver, R.raw.happy_face).getValue().toString(), shownAnimation(gameOver).toString());
-        assertEquals(gameOver.getString(R.string.game_win_text), ((TextView) gameOver.findViewById(R.id.textViewGameOver)).getText().toString());
+    /** Checks the animation and text of this result, then taps Restart and returns what it starts. */
+    private static Intent restartAfter(String status, String quiz, int face, int text) throws InterruptedException {
+        GameOverActivity gameOver = open(status, quiz);
+        assertEquals(LottieCompositionFactory.fromRawResSync(gameOver, face).getValue().toString(), shownAnimation(gameOver).toString());
+        assertEquals(gameOver.getString(text), ((TextView) gameOver.findViewById(R.id.textViewGameOver)).getText().toString());
 
         QuizPlayer.tap(gameOver.findViewById(R.id.imageViewRestart));
         Intent restart = shadowOf(gameOver).getNextStartedActivity();
-        assertEquals(ImageQuizActivity.class.getName(), restart.getComponent().getClassName());
-        assertEquals("Maps", restart.getStringExtra("quiz"));
+        assertEquals(quiz, restart.getStringExtra("quiz"));
         assertTrue(gameOver.isFinishing());
+        return restart;
+    }
+
+    @Test
+    public void passedShowsTheHappyFaceAndRestartsTheSameQuiz() throws InterruptedException {
+        Intent restart = restartAfter("passed", "Maps", R.raw.happy_face, R.string.game_win_text);
+        assertEquals(ImageQuizActivity.class.getName(), restart.getComponent().getClassName());
     }
 
     @Test
     public void failedShowsTheSadFaceAndRestartsCapitalsInTheTextQuiz() throws InterruptedException {
-        GameOverActivity gameOver = open("failed", "Capitals");
-        assertEquals(LottieCompositionFactory.fromRawResSync(gameOver, R.raw.sad_face).getValue().toString(), shownAnimation(gameOver).toString());
-        assertEquals(gameOver.getString(R.string.game_over_text), ((TextView) gameOver.findViewById(R.id.textViewGameOver)).getText().toString());
-
-        QuizPlayer.tap(gameOver.findViewById(R.id.imageViewRestart));
-        Intent restart = shadowOf(gameOver).getNextStartedActivity();
+        Intent restart = restartAfter("failed", "Capitals", R.raw.sad_face, R.string.game_over_text);
         assertEquals(TextQuizActivity.class.getName(), restart.getComponent().getClassName());
-        assertEquals("Capitals", restart.getStringExtra("quiz"));
     }
 
     @Test

@@ -61,13 +61,12 @@ final class QuizPlayer {
         idle();
     }
 
-    /** Answers right, waits the 500 ms that the green button shows and returns the button tapped. */
-    static Button answerRight(Activity quiz, String right) {
+    /** Answers right and waits the 500 ms that the green button shows. */
+    static void answerRight(Activity quiz, String right) {
         Button button = option(quiz, right, true);
         tap(button);
         assertEquals(R.drawable.drawable_correct_answer_button_background, shadowOf(button.getBackground()).getCreatedFromResId());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        return button;
     }
 
     /** Taps an option that is still clickable and is not the right answer. */
