@@ -93,6 +93,7 @@ public class ImageQuizActivity extends AppCompatActivity {
 
 
         initiate();
+        LoadBannerAd();
     }
 
     public void initiate(){
