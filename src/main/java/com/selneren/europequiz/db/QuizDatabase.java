@@ -80,7 +80,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS europequizdb.db");
+        db.execSQL("DROP TABLE IF EXISTS quizdb");
         onCreate(db);
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.selneren.europequiz.model.capital;
 import com.selneren.europequiz.model.flag;
@@ -85,6 +87,13 @@ public class QuizDatabaseTest {
                 assertNotEquals(c.getId(), option.getId());
             }
         }
+    }
+
+    @Test
+    public void anUpgradeRebuildsQuizdbFromTheShippedData() {
+        SQLiteDatabase db = helper.getWritableDatabase();
+        helper.onUpgrade(db, 1, 2);
+        assertEquals(44, DatabaseUtils.queryNumEntries(db, "quizdb"));
     }
 
     private boolean drawableExists(String name) {
