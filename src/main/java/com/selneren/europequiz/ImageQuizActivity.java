@@ -207,9 +207,9 @@ public class ImageQuizActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 CommonHelper.ButtonClickSound(getApplicationContext());
-                // The button stays disabled until the interstitial's onAdClosed enables it, so
+                // The button stays disabled until the interstitial closes or fails to load, so
                 // repeated taps cannot queue several ads. The life is credited at once, but the
-                // hearts are redrawn only when the ad closes.
+                // hearts are redrawn only then.
                 imageAddLife.setClickable(false);
                 LoadInterstitialAd();
                 lifeLine+=1;
@@ -595,8 +595,8 @@ public class ImageQuizActivity extends AppCompatActivity {
             public void onClick(View v) {
                 dialog.dismiss();
                 LoadInterstitialAd();
-                // The life is credited when OK is tapped. The hearts are redrawn only in the
-                // interstitial's onAdClosed.
+                // The life is credited when OK is tapped. The hearts are redrawn only when the
+                // interstitial closes or fails to load.
                 lifeLine+=1;
             }
         });
@@ -754,6 +754,13 @@ public class ImageQuizActivity extends AppCompatActivity {
                 // This enables the add-life button and redraws the hearts from the current
                 // lifeLine. It also runs after the ads at 2, 20 and 40 correct answers, where it
                 // repaints the same count.
+                imageAddLife.setClickable(true);
+                addLifeLine(lifeLine);
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                // With no ad to show, onAdClosed never comes, so this does its work.
                 imageAddLife.setClickable(true);
                 addLifeLine(lifeLine);
             }

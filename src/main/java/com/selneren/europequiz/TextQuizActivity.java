@@ -173,8 +173,8 @@ public class TextQuizActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 CommonHelper.ButtonClickSound(getApplicationContext());
-                // Stays unclickable until the ad closes, so repeated taps cannot queue several ads
-                // and several extra lives.
+                // Stays unclickable until the ad closes or fails to load, so repeated taps cannot
+                // queue several ads and several extra lives.
                 imageAddLife.setClickable(false);
                 LoadInterstitialAd();
                 lifeLine = lifeLine + 1;
@@ -458,7 +458,8 @@ public class TextQuizActivity extends AppCompatActivity {
             public void onClick(View v) {
                 dialog.dismiss();
                 LoadInterstitialAd();
-                // The life is counted at once; the hearts only show it after the ad closes.
+                // The life is counted at once; the hearts only show it after the ad closes or
+                // fails to load.
                 lifeLine = lifeLine + 1;
             }
         });
@@ -563,7 +564,14 @@ public class TextQuizActivity extends AppCompatActivity {
             public void onAdClosed() {
                 imageAddLife.setClickable(true);
                 // lifeLine was already raised by whoever asked for the ad. The hearts are redrawn
-                // and the add-life button re-enabled only once the interstitial closes.
+                // and the add-life button re-enabled only once the interstitial closes, or once
+                // it fails to load.
+                addLifeLine(lifeLine);
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                imageAddLife.setClickable(true);
                 addLifeLine(lifeLine);
             }
         });

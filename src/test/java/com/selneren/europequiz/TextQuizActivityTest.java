@@ -2,9 +2,11 @@ package com.selneren.europequiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +70,23 @@ public class TextQuizActivityTest {
         assertEquals(0, QuizPlayer.visibleHearts(quiz));
         QuizPlayer.answerWrong(quiz, right);
         QuizPlayer.assertGameOver(quiz, "failed", "Capitals");
+    }
+
+    @Test
+    public void addLifeWithoutANetworkStillGivesTheLifeAndStaysUsable() {
+        TextQuizActivity quiz = QuizPlayer.start(TextQuizActivity.class, 2);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        View addLife = quiz.findViewById(R.id.imageAddLife);
+        String right = rightCapital(quiz);
+        QuizPlayer.answerWrong(quiz, right);
+        QuizPlayer.answerWrong(quiz, right);
+        QuizPlayer.tap(addLife);
+        assertEquals(4, QuizPlayer.visibleHearts(quiz));
+
+        QuizPlayer.answerWrong(quiz, right);
+        assertTrue(addLife.isClickable());
+        QuizPlayer.tap(addLife);
+        assertEquals(4, QuizPlayer.visibleHearts(quiz));
     }
 
     private static String rightCapital(TextQuizActivity quiz) {
