@@ -365,6 +365,7 @@ public class ImageQuizActivity extends AppCompatActivity {
             case "Flags":
                 if(selectedAnswer.equals(correctFlag.getName())){
                     CommonHelper.CorrectAnswerSound(getApplicationContext());
+                    disableButtons();
 
                     // The first tick fires as soon as start() runs and paints the chosen button
                     // green. onFinish follows about 500 ms later, so the colour stays visible for
@@ -448,6 +449,7 @@ public class ImageQuizActivity extends AppCompatActivity {
             case "Maps":
                 if(selectedAnswer.equals(correctMap.getName())){
                     CommonHelper.CorrectAnswerSound(getApplicationContext());
+                    disableButtons();
 
                     new CountDownTimer(500,500) {
                         @Override
@@ -511,6 +513,7 @@ public class ImageQuizActivity extends AppCompatActivity {
             case "Landmarks":
                 if(selectedAnswer.equals(correctLm.getName())){
                     CommonHelper.CorrectAnswerSound(getApplicationContext());
+                    disableButtons();
 
                     new CountDownTimer(500,500) {
                         @Override
@@ -717,6 +720,17 @@ public class ImageQuizActivity extends AppCompatActivity {
         optionB.setBackgroundResource((R.drawable.drawable_options_button_backgroud));
         optionC.setBackgroundResource((R.drawable.drawable_options_button_backgroud));
         optionD.setBackgroundResource((R.drawable.drawable_options_button_backgroud));
+    }
+
+    /**
+     * Keeps every option unclickable while the right answer shows, so a second tap neither starts
+     * another timer nor costs a life; the next question's resetButtons enables them again.
+     */
+    public void disableButtons(){
+        optionA.setClickable(false);
+        optionB.setClickable(false);
+        optionC.setClickable(false);
+        optionD.setClickable(false);
     }
 
     public void LoadBannerAd() {

@@ -370,6 +370,7 @@ public class TextQuizActivity extends AppCompatActivity {
                 if (buttonText.equals(correctCapital.getCapital())) {
 
                     CommonHelper.CorrectAnswerSound(getApplicationContext());
+                    disableButtons();
 
                     // The 500 ms countdown holds the correct-answer highlight briefly before the
                     // next question replaces it.
@@ -525,6 +526,17 @@ public class TextQuizActivity extends AppCompatActivity {
         optionB.setBackgroundResource(R.drawable.drawable_options_button_backgroud);
         optionC.setBackgroundResource(R.drawable.drawable_options_button_backgroud);
         optionD.setBackgroundResource(R.drawable.drawable_options_button_backgroud);
+    }
+
+    /**
+     * Keeps every option unclickable while the right answer shows, so a second tap neither starts
+     * another timer nor costs a life; the next question's resetButtons enables them again.
+     */
+    public void disableButtons() {
+        optionA.setClickable(false);
+        optionB.setClickable(false);
+        optionC.setClickable(false);
+        optionD.setClickable(false);
     }
 
     public void LoadBannerAd() {

@@ -108,6 +108,14 @@ public class ImageQuizActivityTest {
     }
 
     @Test
+    public void tapsWhileTheRightAnswerShowsCountForNothing() {
+        ImageQuizActivity quiz = QuizPlayer.start(ImageQuizActivity.class, 0);
+        QuizPlayer.answerRightAndTapAgain(quiz, QuizPlayer.countryShown(quiz));
+        assertEquals("2/44", text(quiz, R.id.textViewQuestionCount));
+        assertEquals(5, QuizPlayer.visibleHearts(quiz));
+    }
+
+    @Test
     public void backOpensTheMenuAndMenuOpensSettingsOverTheQuiz() {
         ImageQuizActivity quiz = QuizPlayer.start(ImageQuizActivity.class, 0);
         QuizPlayer.tap(quiz.findViewById(R.id.imageViewMenu));

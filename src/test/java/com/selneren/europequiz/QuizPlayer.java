@@ -69,6 +69,15 @@ final class QuizPlayer {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
+    /** Answers right, then taps every option once more while the green button shows. */
+    static void answerRightAndTapAgain(Activity quiz, String right) {
+        tap(option(quiz, right, true));
+        for (int id : OPTIONS) {
+            tap(quiz.findViewById(id));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
     /** Taps an option that is still clickable and is not the right answer. */
     static Button answerWrong(Activity quiz, String right) {
         Button button = option(quiz, right, false);

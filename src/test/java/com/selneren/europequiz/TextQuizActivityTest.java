@@ -73,6 +73,14 @@ public class TextQuizActivityTest {
     }
 
     @Test
+    public void tapsWhileTheRightAnswerShowsCountForNothing() {
+        TextQuizActivity quiz = QuizPlayer.start(TextQuizActivity.class, 2);
+        QuizPlayer.answerRightAndTapAgain(quiz, rightCapital(quiz));
+        assertEquals("2/44", text(quiz, R.id.textViewQuestionCount));
+        assertEquals(5, QuizPlayer.visibleHearts(quiz));
+    }
+
+    @Test
     public void addLifeWithoutANetworkStillGivesTheLifeAndStaysUsable() {
         TextQuizActivity quiz = QuizPlayer.start(TextQuizActivity.class, 2);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
