@@ -775,8 +775,7 @@ public class ImageQuizActivity extends AppCompatActivity {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 // With no ad to show, onAdClosed never comes, so this does its work.
-                imageAddLife.setClickable(true);
-                addLifeLine(lifeLine);
+                onAdClosed();
             }
         });
     }

@@ -583,8 +583,7 @@ public class TextQuizActivity extends AppCompatActivity {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                imageAddLife.setClickable(true);
-                addLifeLine(lifeLine);
+                onAdClosed();
             }
         });
 
