@@ -67,13 +67,13 @@ public class GameOverActivity extends AppCompatActivity
         status = getIntent().getStringExtra("status");
         quiz = getIntent().getStringExtra("quiz");
 
-        imageViewBack = (ImageView) findViewById(R.id.imageViewBack);
-        imageViewMenu = (ImageView) findViewById(R.id.imageViewMenu);
-        imageViewRestart = (CircleImageView) findViewById(R.id.imageViewRestart);
-        imageViewPlay = (CircleImageView) findViewById(R.id.imageViewPlay);
-        imageViewRateApp =  (CircleImageView)findViewById(R.id.imageViewRateApp);
-        gameOverView = (LottieAnimationView)findViewById(R.id.gameOverView);
-        textViewGameOver = (TextView)findViewById(R.id.textViewGameOver);
+        imageViewBack = findViewById(R.id.imageViewBack);
+        imageViewMenu = findViewById(R.id.imageViewMenu);
+        imageViewRestart = findViewById(R.id.imageViewRestart);
+        imageViewPlay = findViewById(R.id.imageViewPlay);
+        imageViewRateApp = findViewById(R.id.imageViewRateApp);
+        gameOverView = findViewById(R.id.gameOverView);
+        textViewGameOver = findViewById(R.id.textViewGameOver);
 
         CommonHelper.GameOverSound(getApplicationContext());
 
@@ -219,7 +219,7 @@ public class GameOverActivity extends AppCompatActivity
         });
 
         //Initiate Ad View
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         //Create AdRequest
         AdRequest adRequest = new AdRequest.Builder().build();

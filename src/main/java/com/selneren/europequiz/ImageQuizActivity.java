@@ -716,10 +716,10 @@ public class ImageQuizActivity extends AppCompatActivity {
         optionB.setClickable(true);
         optionC.setClickable(true);
         optionD.setClickable(true);
-        optionA.setBackgroundResource((R.drawable.drawable_options_button_backgroud));
-        optionB.setBackgroundResource((R.drawable.drawable_options_button_backgroud));
-        optionC.setBackgroundResource((R.drawable.drawable_options_button_backgroud));
-        optionD.setBackgroundResource((R.drawable.drawable_options_button_backgroud));
+        optionA.setBackgroundResource(R.drawable.drawable_options_button_backgroud);
+        optionB.setBackgroundResource(R.drawable.drawable_options_button_backgroud);
+        optionC.setBackgroundResource(R.drawable.drawable_options_button_backgroud);
+        optionD.setBackgroundResource(R.drawable.drawable_options_button_backgroud);
     }
 
     /**

@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity
     {
     // images and games are parallel lists: position i in each describes the same quiz, so add or
     // reorder them together. Each call appends, so initiate must run only once per instance.
-    rViewGameSelect = (RecyclerView) findViewById(R.id.rViewGameSelect);
+    rViewGameSelect = findViewById(R.id.rViewGameSelect);
 
     //populating the list
     images.add(R.drawable.europe_flag);
@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity
         });
 
         //Initiate Ad View
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         //Create AdRequest
         AdRequest adRequest = new AdRequest.Builder().build();

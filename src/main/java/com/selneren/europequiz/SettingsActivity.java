@@ -49,11 +49,11 @@ public class SettingsActivity extends AppCompatActivity
 
     public void initiate()
     {
-        textViewSound = (TextView)findViewById(R.id.textViewSound);
-        imageViewClose = (ImageView)findViewById(R.id.imageViewClose);
-        imageViewMail = (CircleImageView)findViewById(R.id.imageViewMail);
-        imageViewSound = (CircleImageView) findViewById(R.id.imageViewSound);
-        imageViewApps = (CircleImageView)findViewById(R.id.imageViewApps);
+        textViewSound = findViewById(R.id.textViewSound);
+        imageViewClose = findViewById(R.id.imageViewClose);
+        imageViewMail = findViewById(R.id.imageViewMail);
+        imageViewSound = findViewById(R.id.imageViewSound);
+        imageViewApps = findViewById(R.id.imageViewApps);
 
         // The label names the action, not the state: "Mute" is shown while sound is on.
         boolean soundPreference = CommonHelper.GetUserSoundPreference(getApplicationContext());
@@ -158,7 +158,7 @@ public class SettingsActivity extends AppCompatActivity
         });
 
         //Initiate Ad View
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         //Create AdRequest
         AdRequest adRequest = new AdRequest.Builder().build();
