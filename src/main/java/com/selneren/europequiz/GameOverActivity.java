@@ -173,7 +173,7 @@ public class GameOverActivity extends AppCompatActivity
         int flags = Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK;
 
         // NEW_DOCUMENT exists from API 21 on. Older devices use the deprecated reset flag instead.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             flags |= Intent.FLAG_ACTIVITY_NEW_DOCUMENT;
         }
