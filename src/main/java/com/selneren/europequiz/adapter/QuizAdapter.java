@@ -121,16 +121,16 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.QuizViewHolder
          * Capitals opens the text quiz and every other value opens the image quiz; the "quiz"
          * extra carries the selection either way.
          */
-        private void LoadQuiz(View view, Context v, String quiz){
+        private void LoadQuiz(View view, Context context, String quiz){
             if(quiz != "Capitals") {
-                Intent intent = new Intent(v, ImageQuizActivity.class);
+                Intent intent = new Intent(context, ImageQuizActivity.class);
                 intent.putExtra("quiz", quiz);
-                v.startActivity(intent);
+                context.startActivity(intent);
             }
             else {
-                Intent intent = new Intent(v, TextQuizActivity.class);
+                Intent intent = new Intent(context, TextQuizActivity.class);
                 intent.putExtra("quiz", quiz);
-                v.startActivity(intent);
+                context.startActivity(intent);
             }
         }
 
